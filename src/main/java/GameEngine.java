@@ -162,7 +162,7 @@ public final class GameEngine {
      */
     final void draw(final Graphics g) {
         g.setClip(0, 0, WIDTH, HEIGHT);
-        g.setColor(0x202830);
+        g.setColor(0x7a8699);
         g.fillRect(0, 0, WIDTH, HEIGHT);
         for (int i = 0; i < this.screenCount; ++i) {
             g.setClip(0, 0, WIDTH, HEIGHT);

@@ -37,10 +37,10 @@ final class Screens {
     private static final Map<Integer, String> TEXTS = new HashMap<>();
     private static final String[][] LABELS = {{}, {}};
     /**
-     * Text base of an info box's label, by its extras[0]: 0 and 6 names, 1 and 2 descriptions, 5
+     * Text base of an info box's label, by its extras[0]: 0, 1, 2 and 6 descriptions, 5
      * parts, 10 news.
      */
-    private static final int[] LABEL_BASE = {1176, 795, 795, 0, 0, 75, 1176, 0, 0, 0, 1419};
+    private static final int[] LABEL_BASE = {795, 795, 795, 0, 0, 75, 795, 0, 0, 0, 1419};
     private static final int[] LIST_KEYS = {16388, 258, 264224};
     private static final String[] GLYPHS = {null, "o", null, null, "x", "<", ">"};
     private static final int NONE = -2;
@@ -213,7 +213,7 @@ final class Screens {
         for (MenuItem node = rootItem.next; node != null; node = node.next, ++i) {
             w.addExtra(node.id);
             w.addExtra(w.bounds[0] + 10);
-            w.addExtra(w.bounds[1] + 8 + i % w.pageSize * 34);
+            w.addExtra(w.bounds[1] + 8 + i % w.pageSize * 30);
             w.addExtra(w.bounds[2] - 70);
         }
     }
@@ -349,6 +349,7 @@ final class Screens {
      * texts base + index where w has no list, or numbers where base is 0; then its controls.
      */
     private static void rows(final Graphics g, final Widget w, final int base) {
+        unclip(g);
         int last = -1;
         for (int i = 0; i < w.childCount; ++i) {
             final Widget c = w.children[i];
@@ -366,10 +367,17 @@ final class Screens {
     }
 
     /**
+     * Hit areas may lie outside their widget's box: they are drawn where they are.
+     */
+    private static void unclip(final Graphics g) {
+        g.setClip(0, 0, GameEngine.WIDTH, GameEngine.HEIGHT);
+    }
+
+    /**
      * The buttons among w's hit areas (confirm, back, step), over the whole screen.
      */
     private static void controls(final Graphics g, final Widget w) {
-        g.setClip(0, 0, GameEngine.WIDTH, GameEngine.HEIGHT);
+        unclip(g);
         for (int i = 0; i < w.childCount; ++i) {
             final Widget c = w.children[i];
             if (c.actionCode < GLYPHS.length && GLYPHS[c.actionCode] != null) {
@@ -382,7 +390,7 @@ final class Screens {
      * The two halves of a scroll strip, as handleScrollArrows and trackInput split it.
      */
     private static void arrows(final Graphics g, final int x, final int y, final int w, final int h) {
-        g.setClip(0, 0, GameEngine.WIDTH, GameEngine.HEIGHT);
+        unclip(g);
         item(g, "^", x, y, w, h >> 1, false);
         item(g, "v", x, y + (h >> 1), w, h >> 1, false);
     }
@@ -560,6 +568,13 @@ final class Screens {
     }
 
     /**
+     * The widget a panel belongs to; a root belongs to itself.
+     */
+    private static Widget owner(final Widget w) {
+        return w.parent != null ? w.parent : w;
+    }
+
+    /**
      * An info box shows the label of the thing with that id, rebuilt when the id changes.
      */
     private static void show(final Widget box, final int id, final int base) {
@@ -575,10 +590,11 @@ final class Screens {
      * or of the parent itself, and scrolls its text.
      */
     private static void updateBox(final Widget box) {
-        Widget source = box.parent;
-        for (int i = 0; i < box.parent.panelCount; ++i) {
-            if (box.parent.panels[i].firstNode != null) {
-                source = box.parent.panels[i];
+        final Widget parent = owner(box);
+        Widget source = parent;
+        for (int i = 0; i < parent.panelCount; ++i) {
+            if (parent.panels[i].firstNode != null) {
+                source = parent.panels[i];
                 break;
             }
         }
@@ -1057,7 +1073,7 @@ final class Screens {
         final int page = slotValues[w.slot] / w.pageSize;
         for (int i = page * w.pageSize; i < Math.min(w.itemCount, (page + 1) * w.pageSize); ++i) {
             final int at = 2 + i * 4;
-            item(g, lookupIcon(1176 + w.extras[at]), w.extras[at + 1], w.extras[at + 2], w.extras[at + 3], 30, i == slotValues[w.slot]);
+            item(g, lookupIcon(1176 + w.extras[at]), w.extras[at + 1], w.extras[at + 2], w.extras[at + 3], 26, i == slotValues[w.slot]);
         }
         text(g, (page + 1) + " / " + w.extras[1], w.bounds[0] + 10, w.bounds[1] + w.bounds[3] - 22);
         drawStrip(g, w, w.bounds[2] - 30);
@@ -1108,7 +1124,7 @@ final class Screens {
     }
 
     static void drawKind45(final Graphics g, final Widget w) {
-        item(g, String.valueOf(w.indexInParent + 1), w.bounds[0] + 6, w.bounds[1] + 6, w.bounds[2] - 12, w.bounds[3] - 12, slotValues[w.parent.slot] == w.indexInParent);
+        item(g, String.valueOf(w.indexInParent + 1), w.bounds[0] + 6, w.bounds[1] + 6, w.bounds[2] - 12, w.bounds[3] - 12, slotValues[owner(w).slot] == w.indexInParent);
     }
 
     static void drawKind46(final Graphics g, final Widget w) {
@@ -1181,7 +1197,7 @@ final class Screens {
      * The bar shows what its parent chose.
      */
     static void drawKind57(final Graphics g, final Widget w) {
-        final Widget p = w.parent;
+        final Widget p = owner(w);
         text(g, p.firstNode != null ? lookupIcon(1176 + p.firstNode.id) : String.valueOf(slotValues[p.slot] + 1), w.bounds[0] + 10, w.bounds[1] + 10);
     }
 
@@ -1225,7 +1241,7 @@ final class Screens {
      */
     static void drawKind61(final Graphics g) {
         final GameEngine e = Widget.engine;
-        g.setClip(0, 0, GameEngine.WIDTH, GameEngine.HEIGHT);
+        unclip(g);
         g.setColor(MARK);
         g.fillRect(e.cursorX - 6, e.cursorY - 1, 13, 3);
         g.fillRect(e.cursorX - 1, e.cursorY - 6, 3, 13);

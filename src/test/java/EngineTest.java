@@ -73,7 +73,7 @@ public class EngineTest extends ScreenTest {
         assertEquals(piece, rgb(image, 499, 279));
         assertEquals(piece, rgb(image, 142, 50));
         assertEquals(14543359, rgb(image, 300, 50));
-        assertEquals(0x202830, rgb(image, 139, 50));
+        assertEquals(0x7a8699, rgb(image, 139, 50));
     }
 
     @Test
