@@ -35,7 +35,7 @@ final class Screens {
     static int simpleScreenFrame;
 
     private static final Map<Integer, String> TEXTS = new HashMap<>();
-    private static final String[][] LABELS = {{}, {}};
+    static final String[][] LABELS = {{}, {}};
     /**
      * Text base of an info box's label, by its extras[0]: 0, 1, 2 and 6 descriptions, 5
      * parts, 10 news.

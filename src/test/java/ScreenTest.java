@@ -16,6 +16,8 @@ abstract class ScreenTest {
         Widget.delayFrames = 0;
         Widget.setMousePosition(-1, -1);
         Arrays.fill(Screens.pendingChoices, -1);
+        Arrays.fill(Screens.slotValues, 0);
+        Screens.beginLayout();
         this.engine = GameEngine.start(kind);
         return this.top();
     }
