@@ -429,19 +429,19 @@ final class Screens {
     }
 
     /**
-     * Keeps the selection on w's page, per items to a row.
+     * Keeps the selection on w's page, per items to a row; a list's page node moves with it.
      */
     private static void keepInPage(final Widget w, final int per) {
         final int row = slotValues[w.slot] / per;
         while (row < w.scrollOffset) {
             --w.scrollOffset;
-            for (int i = 0; i < per && w.currentNode.prev != null; ++i) {
+            for (int i = 0; i < per && w.currentNode != null && w.currentNode.prev != null; ++i) {
                 w.currentNode = w.currentNode.prev;
             }
         }
         while (row >= w.scrollOffset + w.pageSize) {
             ++w.scrollOffset;
-            for (int i = 0; i < per && w.currentNode.next != null; ++i) {
+            for (int i = 0; i < per && w.currentNode != null && w.currentNode.next != null; ++i) {
                 w.currentNode = w.currentNode.next;
             }
         }
