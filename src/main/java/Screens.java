@@ -396,10 +396,11 @@ final class Screens {
     }
 
     /**
-     * Label buffer 1, scrolled by scrollDelta, inside w's frame.
+     * Label buffer 1, scrolled by scrollDelta, clipped to the inside of w's frame.
      */
     private static void label(final Graphics g, final Widget w) {
         final int h = Graphics.fontHeight();
+        g.setClip(w.bounds[0] + 4, w.bounds[1] + 4, w.bounds[2] - 8, w.bounds[3] - 8);
         for (int i = 0; i < LABELS[1].length; ++i) {
             text(g, LABELS[1][i], w.bounds[0] + 10, w.bounds[1] + 6 - w.scrollDelta + i * h);
         }
