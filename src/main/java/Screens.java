@@ -160,25 +160,23 @@ final class Screens {
     }
 
     /**
-     * Binds w to the list: the page starts at its first node and firstNode stands on item index.
+     * Binds w to the list: firstNode and currentNode on its first node, itemCount its size and
+     * the page at its start. Callers pass index 0.
      */
     static void bind(final int index, final Widget w, final MenuItem head) {
         w.currentNode = head.next;
         w.firstNode = w.currentNode;
-        w.itemCount = w.firstNode == null ? 0 : w.firstNode.size();
+        w.itemCount = size(head);
         w.scrollOffset = 0;
-        for (int i = 0; i < index && w.firstNode != null; ++i) {
-            w.firstNode = w.firstNode.next;
-        }
     }
 
     /**
-     * Binds w to the entry's items with item x selected; -1, no choice yet, selects the first.
+     * Binds w to the entry's items. x is the item to keep selected; -1, the only value callers
+     * pass, means none, so the selection starts again at the first item.
      */
     static void bindEntry(final int entry, final Widget w, final int x) {
-        final int at = Math.max(x, 0);
-        bind(at, w, entries[entry].firstItem);
-        slotValues[w.slot] = at;
+        bind(0, w, entries[entry].firstItem);
+        slotValues[w.slot] = 0;
     }
 
     /**
@@ -186,7 +184,7 @@ final class Screens {
      */
     static int countItems(final int list, final int subType) {
         rootItem = menuItems[list];
-        return rootItem.next == null ? 0 : rootItem.next.size();
+        return size(rootItem);
     }
 
     static MenuItem currentList() {
@@ -206,7 +204,7 @@ final class Screens {
      * of the current list, pageSize rows to a page.
      */
     static void initLayout(final Widget w) {
-        final int n = countItems(rootItem);
+        final int n = size(rootItem);
         w.addExtra(n);
         w.addExtra((n + w.pageSize - 1) / w.pageSize);
         int i = 0;
@@ -230,7 +228,7 @@ final class Screens {
         }
     }
 
-    private static int countItems(final MenuItem head) {
+    private static int size(final MenuItem head) {
         return head.next == null ? 0 : head.next.size();
     }
 
