@@ -95,7 +95,8 @@ public final class GameEngine {
                 engine.move(e.getX(), e.getY());
             }
         });
-        window.addKeyListener(new KeyAdapter() {
+        panel.setFocusable(true);
+        panel.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(final KeyEvent e) {
                 engine.key(e.getKeyCode());
@@ -106,6 +107,7 @@ public final class GameEngine {
         window.add(panel);
         window.pack();
         window.setVisible(true);
+        panel.requestFocusInWindow();
         new Timer(50, e -> {
             engine.step();
             if (engine.screenCount == 0) {
