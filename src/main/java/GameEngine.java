@@ -160,7 +160,7 @@ public final class GameEngine {
     }
 
     /**
-     * Every open screen, bottom first.
+     * Every open screen, bottom first, then the pointer unless hover is locked (key mode).
      */
     final void draw(final Graphics g) {
         g.setClip(0, 0, WIDTH, HEIGHT);
@@ -169,6 +169,21 @@ public final class GameEngine {
         for (int i = 0; i < this.screenCount; ++i) {
             g.setClip(0, 0, WIDTH, HEIGHT);
             this.screens[i].draw(g);
+        }
+        if (!this.hoverLocked) {
+            this.drawCursor(g);
+        }
+    }
+
+    /**
+     * The engine's pointer: a cross at the cursor, once it has a place.
+     */
+    final void drawCursor(final Graphics g) {
+        if (this.cursorX >= 0) {
+            g.setClip(0, 0, WIDTH, HEIGHT);
+            g.setColor(0xf6c945);
+            g.fillRect(this.cursorX - 6, this.cursorY - 1, 13, 3);
+            g.fillRect(this.cursorX - 1, this.cursorY - 6, 3, 13);
         }
     }
 

@@ -1236,14 +1236,10 @@ final class Screens {
     }
 
     /**
-     * The engine's cursor.
+     * The engine's pointer, which kind 61 centres in itself.
      */
     static void drawKind61(final Graphics g) {
-        final GameEngine e = Widget.engine;
-        unclip(g);
-        g.setColor(MARK);
-        g.fillRect(e.cursorX - 6, e.cursorY - 1, 13, 3);
-        g.fillRect(e.cursorX - 1, e.cursorY - 6, 3, 13);
+        Widget.engine.drawCursor(g);
     }
 
     static void drawKind62(final Graphics g, final Widget w) {

@@ -51,7 +51,7 @@ public class MenusTest extends ScreenTest {
         this.steps(2);
         assertEquals(2, this.engine.screenCount);
         assertTrue(this.engine.menuOpen);
-        assertFalse(this.engine.hoverLocked);
+        assertEquals(MARK, rgb(this.draw(), 300, 150));
         this.press(540, 262);
         assertEquals(1, this.engine.screenCount);
         this.steps(1);
