@@ -137,7 +137,7 @@ public final class GameEngine {
             return;
         }
         final boolean menuClosed = this.menuOpen && this.menu == null;
-        this.screens[this.screenCount - 1].update();
+        this.top().update();
         this.keys = 0;
         if (menuClosed) {
             this.menuOpen = false;
@@ -187,11 +187,15 @@ public final class GameEngine {
         }
     }
 
+    final Widget top() {
+        return this.screens[this.screenCount - 1];
+    }
+
     /**
      * The widget that takes input now: the top screen, or the panel it forwards to.
      */
     final Widget focused() {
-        Widget w = this.screens[this.screenCount - 1];
+        Widget w = this.top();
         while (w.activeChildIndex >= 0) {
             w = w.panels[w.activeChildIndex];
         }
@@ -232,7 +236,7 @@ public final class GameEngine {
             return;
         }
         if (code == KeyEvent.VK_SPACE) {
-            Screens.queue(Screens.slotValues[this.screens[this.screenCount - 1].slot]);
+            Screens.queue(Screens.slotValues[this.top().slot]);
             return;
         }
         final int bit = keyBit(code);

@@ -312,7 +312,7 @@ final class Screens {
         final int choice = pendingChoices[0];
         System.arraycopy(pendingChoices, 1, pendingChoices, 0, pendingChoices.length - 1);
         pendingChoices[pendingChoices.length - 1] = -1;
-        final Widget w = Widget.engine.screens[Widget.engine.screenCount - 1];
+        final Widget w = Widget.engine.top();
         command(w, 1, Math.max(0, Math.min(choice, w.itemCount - 1)));
     }
 
