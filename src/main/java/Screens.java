@@ -1127,7 +1127,7 @@ final class Screens {
     }
 
     static void drawKind46(final Graphics g, final Widget w) {
-        text(g, (slotValues[w.slot] + 1) + " / " + w.itemCount, w.bounds[0] + 160, w.bounds[1] + 100);
+        item(g, (slotValues[w.slot] + 1) + " / " + w.itemCount, w.bounds[0] + 150, w.bounds[1] + 90, 60, 30, false);
         controls(g, w);
     }
 
