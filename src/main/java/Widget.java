@@ -546,6 +546,7 @@ private Widget() {
             this.itemCount = UiElement.ENTRIES.length;
             this.setStyle(0, 1, 2, 14543359, 0);
             this.configure(16388, 258, 264224, true, 5);
+            Screens.slotValues[this.slot] = 0;
             (obtain = obtain()).initialize(16, 140, 40, 360, 89, true);
             this.addPanel(obtain);
             (obtain2 = obtain()).initialize(20, this.bounds[0] + 125, this.bounds[1] + 30, 110, 80, false);
@@ -801,7 +802,7 @@ private Widget() {
             obtain.overlay = obtain();
             obtain.overlay.initialize(19, 0, 0, 75, 102, false);
             obtain.addBackButton();
-            for (int i = 0; i < obtain2.itemCount; ++i) {
+            for (int i = 0; i < this.itemCount; ++i) {
                 (obtain3 = obtain()).setupItem(this.bounds[0] + 0, this.bounds[1] + 15 + i * 35, this.bounds[2], 35, 2, i);
                 obtain2.addChild(obtain3);
             }

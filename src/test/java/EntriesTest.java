@@ -48,6 +48,9 @@ public class EntriesTest extends ScreenTest {
         this.steps(1);
         assertEquals(2, Screens.slotValues[header.slot]);
         assertEquals(7, header.extras[0]);
+        final Widget again = this.engine.open(6);
+        assertEquals(1, again.panels[4].extras[2]);
+        assertEquals(Screens.lookupIcon(440), Screens.LABELS[1][0]);
     }
 
     @Test
@@ -61,6 +64,7 @@ public class EntriesTest extends ScreenTest {
         this.steps(1);
         final Widget grid = tree.panels[2].panels[1];
         assertEquals(17, this.engine.focused().kind);
+        assertEquals(5, tree.panels[2].panels[0].childCount);
         assertEquals(4, grid.firstNode.id);
         this.steps(12);
         assertTrue(grid.overlay.visible);
