@@ -171,10 +171,10 @@ final class Screens {
     }
 
     /**
-     * Binds w to the entry's items. x is the item to keep selected; -1, the only value callers
+     * Binds w to the entry's items. kept is the item to keep selected; -1, the only value callers
      * pass, means none, so the selection starts again at the first item.
      */
-    static void bindEntry(final int entry, final Widget w, final int x) {
+    static void bindEntry(final int entry, final Widget w, final int kept) {
         bind(0, w, entries[entry].firstItem);
         slotValues[w.slot] = 0;
     }
@@ -204,9 +204,9 @@ final class Screens {
      * of the current list, pageSize rows to a page.
      */
     static void initLayout(final Widget w) {
-        final int n = size(rootItem);
-        w.addExtra(n);
-        w.addExtra((n + w.pageSize - 1) / w.pageSize);
+        final int count = size(rootItem);
+        w.addExtra(count);
+        w.addExtra((count + w.pageSize - 1) / w.pageSize);
         int i = 0;
         for (MenuItem node = rootItem.next; node != null; node = node.next, ++i) {
             w.addExtra(node.id);
@@ -556,11 +556,11 @@ final class Screens {
     }
 
     /**
-     * Opens p holding the ids of up to n items from node.
+     * Opens p holding the ids of up to max items from node.
      */
-    private static void open(final Widget p, final MenuItem node, final int n) {
+    private static void open(final Widget p, final MenuItem node, final int max) {
         p.extraCount = 0;
-        for (MenuItem m = node; m != null && p.extraCount < n; m = m.next) {
+        for (MenuItem m = node; m != null && p.extraCount < max; m = m.next) {
             p.addExtra(m.id);
         }
         p.reset();
@@ -641,12 +641,12 @@ final class Screens {
         }
     }
 
-    private static void scrollStrip(final Widget w, final int n) {
-        w.handleScrollArrows(true, n, 10, 50, w.bounds[3] - 20);
+    private static void scrollStrip(final Widget w, final int centreX) {
+        w.handleScrollArrows(true, centreX, 10, 50, w.bounds[3] - 20);
     }
 
-    private static void drawStrip(final Graphics g, final Widget w, final int n) {
-        arrows(g, w.bounds[0] + n - 25, w.bounds[1] + 10, 50, w.bounds[3] - 20);
+    private static void drawStrip(final Graphics g, final Widget w, final int centreX) {
+        arrows(g, w.bounds[0] + centreX - 25, w.bounds[1] + 10, 50, w.bounds[3] - 20);
     }
 
     // ---- the kinds ----

@@ -36,7 +36,8 @@ public final class Widget implements UiElement {
 
    
     /**
-     * The three values from configure; a non-null array also turns on hit-testing in update.
+     * The previous, next and confirm key masks from configure; a non-null array also turns on
+     * hit-testing in update.
      */
     int[] stateData;
 
@@ -151,8 +152,8 @@ public final class Widget implements UiElement {
     static int poolTop;
 
    
-    static void setEngine(final GameEngine ctl) {
-        engine = ctl;
+    static void setEngine(final GameEngine gameEngine) {
+        engine = gameEngine;
     }
 
   
@@ -192,34 +193,34 @@ private Widget() {
         this.drawParams[4] = fillMode;
         // fill mode 1 draws the fill as a pre-built translucent image inside the border
         if (fillMode == 1 && this.image == null) {
-            final int n7 = (this.drawParams[1] >= 0) ? engine.borderHeight(this.drawParams[1]) : 0;
+            final int edgeHeight = (this.drawParams[1] >= 0) ? engine.borderHeight(this.drawParams[1]) : 0;
            
-            final int n9 = (this.drawParams[2] >= 0) ? engine.borderWidth(this.drawParams[2]) : 0;
+            final int edgeWidth = (this.drawParams[2] >= 0) ? engine.borderWidth(this.drawParams[2]) : 0;
          
             // The image covers the inside of the frame: the width less two side-edge widths and
             // the height less two top-edge heights. E.g. a 360×240 box with 6-pixel edges gives
             // 348×228. It is built once and kept until clearState, so later changes to bounds or
             // colour do not rebuild it.
-            final int[] array = new int[(this.bounds[2] - (n9 << 1)) * (this.bounds[3] - (n7 << 1))];
-            for (int i = 0; i < array.length; ++i) {
+            final int[] pixels = new int[(this.bounds[2] - (edgeWidth << 1)) * (this.bounds[3] - (edgeHeight << 1))];
+            for (int i = 0; i < pixels.length; ++i) {
                 // 0x99 is the alpha byte (153 of 255). fillColor must carry no alpha bits of its
                 // own, since they would be ORed in.
-                array[i] = 0x99000000 | fillColor;
+                pixels[i] = 0x99000000 | fillColor;
             }
            
-            this.image = PixelImage.create(array, this.bounds[2] - (n9 << 1), this.bounds[3] - (n7 << 1), true);
+            this.image = PixelImage.create(pixels, this.bounds[2] - (edgeWidth << 1), this.bounds[3] - (edgeHeight << 1), true);
         }
     }
 
  
-    final void setBounds(final int n, final int n2, final int n3, final int n4) {
+    final void setBounds(final int x, final int y, final int width, final int height) {
         if (this.bounds == null) {
             this.bounds = new int[4];
         }
-        this.bounds[0] = n;
-        this.bounds[1] = n2;
-        this.bounds[2] = n3;
-        this.bounds[3] = n4;
+        this.bounds[0] = x;
+        this.bounds[1] = y;
+        this.bounds[2] = width;
+        this.bounds[3] = height;
     }
 
     /**
@@ -230,22 +231,22 @@ private Widget() {
      * With wrapAround, going below 0 jumps to the last item and going to itemCount or beyond jumps
      * to 0, reporting 6. A wrap leaves the node cursor where it was.
      */
-    private void scrollToIndex(final int arSelectedAr, final int n) {
+    private void scrollToIndex(final int current, final int target) {
         if (!this.wrapAround) {
-            final int min = Math.max(0, Math.min(n, this.itemCount - 1));
-            final int n2 = min - arSelectedAr;
-            Screens.slotValues[this.slot] = min;
-            if (n2 > 0) {
+            final int clamped = Math.max(0, Math.min(target, this.itemCount - 1));
+            final int delta = clamped - current;
+            Screens.slotValues[this.slot] = clamped;
+            if (delta > 0) {
                 this.actionCode = 5;
                 if (this.firstNode != null) {
-                    for (int i = 0; i < n2; ++i) {
+                    for (int i = 0; i < delta; ++i) {
                         this.firstNode = this.firstNode.next;
                     }
                 }
             }
-            else if (n2 < 0) {
+            else if (delta < 0) {
                 this.actionCode = 4;
-                final int abs = Math.abs(n2);
+                final int abs = Math.abs(delta);
                 if (this.firstNode != null) {
                     for (int j = 0; j < abs; ++j) {
                         this.firstNode = this.firstNode.prev;
@@ -253,29 +254,29 @@ private Widget() {
                 }
             }
         }
-        else if (n < 0) {
+        else if (target < 0) {
             final int last = this.itemCount - 1;
             this.actionCode = 6;
             Screens.slotValues[this.slot] = last;
         }
-        else if (n >= this.itemCount) {
+        else if (target >= this.itemCount) {
             this.actionCode = 6;
             Screens.slotValues[this.slot] = 0;
         }
         else {
-            final int n2 = n - arSelectedAr;
-            Screens.slotValues[this.slot] = n;
-            if (n2 > 0) {
+            final int delta = target - current;
+            Screens.slotValues[this.slot] = target;
+            if (delta > 0) {
                 this.actionCode = 5;
                 if (this.firstNode != null) {
-                    for (int k = 0; k < n2; ++k) {
+                    for (int k = 0; k < delta; ++k) {
                         this.firstNode = this.firstNode.next;
                     }
                 }
             }
-            else if (n2 < 0) {
+            else if (delta < 0) {
                 this.actionCode = 4;
-                final int abs2 = Math.abs(n2);
+                final int abs2 = Math.abs(delta);
                 if (this.firstNode != null) {
                     for (int l = 0; l < abs2; ++l) {
                         this.firstNode = this.firstNode.prev;
@@ -290,13 +291,13 @@ private Widget() {
      * A non-null stateData is what turns on hit-testing in update. slot picks the shared
      * Screens.slotValues entry that holds this widget's selected index.
      */
-    private void configure(final int n, final int xPos, final int yPos, final boolean wrapAround, final int slot) {
+    private void configure(final int previousKeys, final int nextKeys, final int confirmKeys, final boolean wrapAround, final int slot) {
         if (this.stateData == null) {
             this.stateData = new int[3];
         }
-        this.stateData[0] = n;
-        this.stateData[1] = xPos;
-        this.stateData[2] = yPos;
+        this.stateData[0] = previousKeys;
+        this.stateData[1] = nextKeys;
+        this.stateData[2] = confirmKeys;
         this.wrapAround = wrapAround;
         this.slot = slot;
     }
@@ -312,18 +313,18 @@ private Widget() {
     /**
      * Only the position is used: the button is always 80×40, with action 4 and item 0.
      */
-    private void addButtonAt(final int n, final int n2, final int n3, final int n4, final int n5, final int i) {
-        final Widget obtain = obtain();
-        obtain.setupItem(n, n2, 80, 40, 4, 0);
-        this.addChild(obtain);
+    private void addButtonAt(final int x, final int y, final int width, final int height, final int action, final int item) {
+        final Widget button = obtain();
+        button.setupItem(x, y, 80, 40, 4, 0);
+        this.addChild(button);
     }
 
 
     private void buildSimpleScreen() {
-        final Widget obtain = obtain();
+        final Widget bar = obtain();
         this.setStyle(0, 1, 2, 14543359, 0);
-        obtain.initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
-        this.addPanel(obtain);
+        bar.initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
+        this.addPanel(bar);
         Screens.simpleScreenFrame = 0;
     }
 
@@ -335,19 +336,19 @@ private Widget() {
         this.itemCount = Screens.countItems(7, this.subType);
         this.firstNode = Screens.rootItem.next;
         this.currentNode = this.firstNode;
-        final Widget obtain = obtain();
-        obtain.kind = 0;
-        this.addPanel(obtain);
-        final Widget obtain2 = obtain();
-        obtain2.initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
-        this.addPanel(obtain2);
+        final Widget panel = obtain();
+        panel.kind = 0;
+        this.addPanel(panel);
+        final Widget bar = obtain();
+        bar.initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
+        this.addPanel(bar);
         this.addBackButton();
         // One 30-pixel row per item, starting 20 below the top. The back button and the rows share
         // the 65 child slots, so there can be at most 64 items.
         for (int i = 0; i < this.itemCount; ++i) {
-            final Widget obtain3 = obtain();
-            obtain3.setupItem(this.bounds[0], i * 30 + (this.bounds[1] + 20), this.bounds[2], 30, 3, i);
-            this.addChild(obtain3);
+            final Widget row = obtain();
+            row.setupItem(this.bounds[0], i * 30 + (this.bounds[1] + 20), this.bounds[2], 30, 3, i);
+            this.addChild(row);
         }
     }
 
@@ -559,10 +560,10 @@ private Widget() {
             obtain2.extras[2] = ((Screens.entries[Screens.selectedIds[Screens.slotValues[obtain.slot]]].levels[Screens.slotValues[this.slot]] < 0) ? 0 : 1);
             obtain2.extras[0] = 2;
             obtain2.extras[1] = Screens.entries[Screens.selectedIds[0]].levels[0];
-            final int n = Screens.slotValues[obtain.slot];
-            final int n2 = Screens.slotValues[this.slot];
+            final int entry = Screens.slotValues[obtain.slot];
+            final int node = Screens.slotValues[this.slot];
  
-            obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(Screens.entries[Screens.selectedIds[n]].levels[n2] + 438), obtain2.bounds[2] - 20, 1));
+            obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(Screens.entries[Screens.selectedIds[entry]].levels[node] + 438), obtain2.bounds[2] - 20, 1));
             this.addPanel(obtain2);
             (obtain3 = obtain()).initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
             this.addPanel(obtain3);
@@ -740,19 +741,19 @@ private Widget() {
             this.setStyle(0, 1, 2, 14543359, 0);
             this.configure(16388, 258, 264224, true, 15);
             this.itemCount = 2;
-            int n4;
-            for (int n3 = 0; n3 < this.itemCount; ++n3) {
-                n4 = n3 * 84;
-                (obtain2 = obtain()).initialize(45, 146, n4 + 70, 348, 84, true);
+            int top;
+            for (int i = 0; i < this.itemCount; ++i) {
+                top = i * 84;
+                (obtain2 = obtain()).initialize(45, 146, top + 70, 348, 84, true);
                 this.addPanel(obtain2);
             }
             (obtain3 = obtain()).initialize(56, 239, 150, 162, 60, false);
             this.addPanel(obtain3);
             (obtain4 = obtain()).initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
             this.addPanel(obtain4);
-            for (int n3 = 0; n3 < this.itemCount; ++n3) {
-                n4 = n3 * 84;
-                (obtain = obtain()).setupItem(146, n4 + 70, 354, 84, 3, n3);
+            for (int i = 0; i < this.itemCount; ++i) {
+                top = i * 84;
+                (obtain = obtain()).setupItem(146, top + 70, 354, 84, 3, i);
                 this.addChild(obtain);
             }
             this.addBackButton();
@@ -839,15 +840,15 @@ private Widget() {
             this.pageSize = 3;
             this.configure(16388, 258, 264224, false, 35);
             Screens.bind(0, this, Screens.menuItems[10]);
-            int n2;
+            int textId;
             if (this.itemCount > 0) {
-                n2 = this.firstNode.id;
+                textId = this.firstNode.id;
             }
             else {
-                n2 = 0;
+                textId = 0;
             }
-            n2 += 1402;
-            this.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(n2), 95, 0));
+            textId += 1402;
+            this.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(textId), 95, 0));
             this.addBackButton();
             for (int i = 0; i < this.pageSize; ++i) {
                 (obtain2 = obtain()).setupItem(this.bounds[0] + 68, this.bounds[1] + 5 + i * 30, 150, 30, 2, i);
@@ -953,16 +954,16 @@ private Widget() {
 
 
         case 34: {
-        	int n5 = 4;
-            this.itemCount = n5;
-            this.pageSize = n5;
+        	int areaCount = 4;
+            this.itemCount = areaCount;
+            this.pageSize = areaCount;
             this.configure(16388, 258, 264224, true, 17);
             // A fifth hit area is added when find(7) on Screens.menuItems[8] returns a node.
             // itemCount and pageSize stay 4, and POS_X and POS_Y then need five entries.
             if (Screens.menuItems[8].find(7) != null) {
-                n5 = 5;
+                areaCount = 5;
             }
-            for (int i = 0; i < n5; ++i) {
+            for (int i = 0; i < areaCount; ++i) {
                 (obtain2 = obtain()).setupItem(UiElement.POS_X[i] - 50, UiElement.POS_Y[i] - 27, 100, 70, 3, i);
                 this.addChild(obtain2);
             }
@@ -1240,37 +1241,37 @@ private Widget() {
 
     private void buildIntroScreen() {
         this.setStyle(6, 7, 8, 15334396, 0);
-        final Widget obtain = obtain();
-        obtain.initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
-        this.addPanel(obtain);
-        final Widget obtain2 = obtain();
-        obtain2.initialize(27, 0, 0, 640, 360, false);
+        final Widget bar = obtain();
+        bar.initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
+        this.addPanel(bar);
+        final Widget counter = obtain();
+        counter.initialize(27, 0, 0, 640, 360, false);
         
         
-        this.addPanel(obtain2);
+        this.addPanel(counter);
     }
 
     /**
      * bounds go in before setKind because the kind builders and setStyle read them. visible is set
      * first so a builder can still override it.
      */
-    final void initialize(final int n, final int n2, final int n3, final int n4, final int n5, final boolean b) {
-        this.setBounds(n2, n3, n4, n5);
-        this.visible = b;
-        this.setKind(n);
+    final void initialize(final int kind, final int x, final int y, final int width, final int height, final boolean visible) {
+        this.setBounds(x, y, width, height);
+        this.visible = visible;
+        this.setKind(kind);
     }
 
    
     /**
      * For a trackInput result of 2 or 0, steps the selection by one and scrolls the page by one
-     * item when there is room. The strip is 50 wide, centred n to the right of the left edge,
-     * starting n2 below the top and n4 tall.
+     * item when there is room. The strip is 50 wide, centred centreX to the right of the left
+     * edge, starting top below the top and height tall.
      */
-    final void handleScrollArrows(final boolean b, final int n, final int n2, final int n3, final int n4) {
+    final void handleScrollArrows(final boolean b, final int centreX, final int top, final int width, final int height) {
         final int current = Screens.slotValues[this.slot];
-        final int n5 = this.bounds[0];
-        final int n6 = this.bounds[1];
-        final int trackInput = Screens.trackInput(n6 + n2 + (n4 >> 1), n5 + n - 25, n6 + n2, 50, n4);
+        final int x = this.bounds[0];
+        final int y = this.bounds[1];
+        final int trackInput = Screens.trackInput(y + top + (height >> 1), x + centreX - 25, y + top, 50, height);
         if (trackInput == 2) {
             this.scrollToIndex(current, current + 1);
             // The page scrolls only while scrollOffset is below itemCount - pageSize; e.g. 10
@@ -1379,85 +1380,83 @@ private Widget() {
    final void draw(final Graphics g) {
         if (this.visible) {
         if (this.bounds != null && this.bounds[2] > 0 && this.bounds[3] > 0) {
-            final int n = this.drawParams[0];
-            final int n2 = this.drawParams[1];
-            final int n3 = this.drawParams[2];
-            final int n4 = this.drawParams[3];
-            int n6 = 0;
-            int n7 = 0;
-            if (n >= 0) {
-                n6 = engine.borderWidth(n);
-                n7 = engine.borderHeight(n);
+            final int cornerId = this.drawParams[0];
+            final int edgeHId = this.drawParams[1];
+            final int edgeVId = this.drawParams[2];
+            final int fillColor = this.drawParams[3];
+            int cornerWidth = 0;
+            int cornerHeight = 0;
+            if (cornerId >= 0) {
+                cornerWidth = engine.borderWidth(cornerId);
+                cornerHeight = engine.borderHeight(cornerId);
             }
-            int n8;
-            if (n2 >= 0) {
-                n8 = engine.borderHeight(n2);
-            }
-            else {
-                n8 = 0;
-            }
-            final int b = n8;
-            int n9;
-            if (n3 >= 0) {
-                n9 = engine.borderWidth(n3);
+            int edgeHeight;
+            if (edgeHId >= 0) {
+                edgeHeight = engine.borderHeight(edgeHId);
             }
             else {
-                n9 = 0;
+                edgeHeight = 0;
             }
-            final int b2 = n9;
-            final int n10 = this.bounds[0] + b2;
-            final int n11 = this.bounds[1] + b;
-            final int n12 = this.bounds[2] - (b2 << 1);
-            final int n13 = this.bounds[3] - (b << 1);
+            int edgeWidth;
+            if (edgeVId >= 0) {
+                edgeWidth = engine.borderWidth(edgeVId);
+            }
+            else {
+                edgeWidth = 0;
+            }
+            final int innerX = this.bounds[0] + edgeWidth;
+            final int innerY = this.bounds[1] + edgeHeight;
+            final int innerWidth = this.bounds[2] - (edgeWidth << 1);
+            final int innerHeight = this.bounds[3] - (edgeHeight << 1);
             // The kind drawing below runs inside this clip. A widget without positive bounds
             // leaves the clip as it was.
             g.setClip(this.bounds[0], this.bounds[1], this.bounds[2], this.bounds[3]);
-            int n15;
-            if (n4 >= 0) {
+            int flush;
+            if (fillColor >= 0) {
                 // Mode 1 draws the image built by setStyle at the inner top-left, so the frame
                 // edges are not covered.
                 if (this.drawParams[4] == 1) {
-                    g.drawImage(this.image, n10, n11, 0);
+                    g.drawImage(this.image, innerX, innerY, 0);
                 }
                 else {
-                    g.setColor(n4);
-                    g.fillRect(n10, n11, n12, n13);
+                    g.setColor(fillColor);
+                    g.fillRect(innerX, innerY, innerWidth, innerHeight);
                 }
             }
-            if (n2 >= 0) {
-                final int pieceWidth = engine.borderWidth(n2);
+            if (edgeHId >= 0) {
+                final int pieceWidth = engine.borderWidth(edgeHId);
                 // Edge pieces are tiled between the corners. One more piece is then placed flush
                 // against the far corner to cover the remainder, overlapping the last tile. E.g.
                 // width 100, 8-pixel corners and 16-pixel pieces give tiles at 8, 24, 40, 56 and
                 // 72, and the flush piece at 76.
-                for (int i = this.bounds[0] + n6; i < this.bounds[0] + this.bounds[2] - pieceWidth - n6; i += pieceWidth) {
-                    engine.drawPiece(g, n2, i, this.bounds[1], 0);
-                    engine.drawPiece(g, n2, i, n11 + n13, 1);
+                for (int i = this.bounds[0] + cornerWidth; i < this.bounds[0] + this.bounds[2] - pieceWidth - cornerWidth; i += pieceWidth) {
+                    engine.drawPiece(g, edgeHId, i, this.bounds[1], 0);
+                    engine.drawPiece(g, edgeHId, i, innerY + innerHeight, 1);
                 }
-                if (this.bounds[2] > n6 << 1) {
-                    n15 = this.bounds[2] + this.bounds[0] - pieceWidth - n6;
-                    engine.drawPiece(g, n2, n15, this.bounds[1], 0);
-                    engine.drawPiece(g, n2, n15, n11 + n13, 1);
+                if (this.bounds[2] > cornerWidth << 1) {
+                    flush = this.bounds[2] + this.bounds[0] - pieceWidth - cornerWidth;
+                    engine.drawPiece(g, edgeHId, flush, this.bounds[1], 0);
+                    engine.drawPiece(g, edgeHId, flush, innerY + innerHeight, 1);
                 }
             }
-            if (n3 >= 0) {
-                final int pieceHeight = engine.borderHeight(n3);
-                for (int j = this.bounds[1] + n7; j < this.bounds[1] + this.bounds[3] - pieceHeight - n7; j += pieceHeight) {
-                    engine.drawPiece(g, n3, this.bounds[0], j, 0);
-                    engine.drawPiece(g, n3, n10 + n12, j, 2);
+            if (edgeVId >= 0) {
+                final int pieceHeight = engine.borderHeight(edgeVId);
+                for (int j = this.bounds[1] + cornerHeight; j < this.bounds[1] + this.bounds[3] - pieceHeight - cornerHeight; j += pieceHeight) {
+                    engine.drawPiece(g, edgeVId, this.bounds[0], j, 0);
+                    engine.drawPiece(g, edgeVId, innerX + innerWidth, j, 2);
                 }
-                if (this.bounds[3] > n7 << 1) {
-                    n15 = this.bounds[1] + this.bounds[3] - pieceHeight - n7;
-                    engine.drawPiece(g, n3, this.bounds[0], n15, 0);
-                    engine.drawPiece(g, n3, n10 + n12, n15, 2);
+                if (this.bounds[3] > cornerHeight << 1) {
+                    flush = this.bounds[1] + this.bounds[3] - pieceHeight - cornerHeight;
+                    engine.drawPiece(g, edgeVId, this.bounds[0], flush, 0);
+                    engine.drawPiece(g, edgeVId, innerX + innerWidth, flush, 2);
                 }
             }
             // Corners are drawn last so they cover the ends of the edge runs.
-            if (n >= 0) {
-                engine.drawPiece(g, n, this.bounds[0], this.bounds[1], 0);
-                engine.drawPiece(g, n, this.bounds[0] + this.bounds[2] - n6, this.bounds[1], 2);
-                engine.drawPiece(g, n, this.bounds[0], this.bounds[1] + this.bounds[3] - n7, 1);
-                engine.drawPiece(g, n, this.bounds[0] + this.bounds[2] - n6, this.bounds[1] + this.bounds[3] - n7, 3);
+            if (cornerId >= 0) {
+                engine.drawPiece(g, cornerId, this.bounds[0], this.bounds[1], 0);
+                engine.drawPiece(g, cornerId, this.bounds[0] + this.bounds[2] - cornerWidth, this.bounds[1], 2);
+                engine.drawPiece(g, cornerId, this.bounds[0], this.bounds[1] + this.bounds[3] - cornerHeight, 1);
+                engine.drawPiece(g, cornerId, this.bounds[0] + this.bounds[2] - cornerWidth, this.bounds[1] + this.bounds[3] - cornerHeight, 3);
             }
         }
         switch (this.kind) {
@@ -1697,9 +1696,9 @@ private Widget() {
      * Keeps an existing array, whatever its size. clearState drops it so the next kind can
      * allocate its own.
      */
-    final void allocExtras(final int n) {
+    final void allocExtras(final int size) {
         if (this.extras == null) {
-            this.extras = new int[n];
+            this.extras = new int[size];
         }
     }
 
@@ -1708,14 +1707,13 @@ private Widget() {
      * e.g. a 9th value on an 8-slot array moves it to 16 slots. Direct writes such as extras[2] =
      * 1 do not change extraCount.
      */
-    final void addExtra(final int n) {
+    final void addExtra(final int value) {
         if (this.extraCount >= this.extras.length) {
-            final int[] extras = new int[this.extras.length + 8];
-            System.arraycopy(this.extras, 0, extras, 0, this.extras.length);
-            this.extras = null;
-            this.extras = extras;
+            final int[] grown = new int[this.extras.length + 8];
+            System.arraycopy(this.extras, 0, grown, 0, this.extras.length);
+            this.extras = grown;
         }
-        this.extras[this.extraCount] = n;
+        this.extras[this.extraCount] = value;
         ++this.extraCount;
     }
 
@@ -1727,7 +1725,7 @@ private Widget() {
     final void update() {
         if (this.activeChildIndex < 0) {
             final int current = Screens.slotValues[this.slot];
-            boolean b = false;
+            boolean leave = false;
             this.actionCode = 0;
             // a pending input delay skips the selection handling for this frame
             selection: {
@@ -1739,14 +1737,14 @@ private Widget() {
                             Screens.hoverIndex = -1;
                             // Children are tested in add order and the first one under the pointer
                             // wins, so overlapping hit areas must be added front-most first.
-                            for (int n3 = 0; n3 < this.childCount; ++n3) {                                
-                                final Widget child = this.children[n3];
+                            for (int i = 0; i < this.childCount; ++i) {                                
+                                final Widget child = this.children[i];
                                 if (containsMouse(child.bounds[0], child.bounds[1], child.bounds[2], child.bounds[3])) {
-                                    final int n2 = Screens.slotValues[this.slot];
+                                    final int selected = Screens.slotValues[this.slot];
                                     // A child's itemCount is its row within the visible page, so
                                     // the absolute item adds scrollOffset; e.g. offset 2 and row 1
                                     // give item 3.
-                                    final int n = this.scrollOffset + child.itemCount;
+                                    final int item = this.scrollOffset + child.itemCount;
                                     
                                     // Child action codes: 0 selects; 1 marks the current item; 2
                                     // selects on the first press and marks on a second press of
@@ -1756,28 +1754,28 @@ private Widget() {
                                     // and scroll together.
                                     switch (child.actionCode) {
                                         case 0: {
-                                            scrollToIndex(n2, n );
+                                            scrollToIndex(selected, item );
                                             
                                             break;
                                         }
                                         case 1: {
-                                            Screens.hoverIndex = n2;
+                                            Screens.hoverIndex = selected;
                                             break;
                                         }
                                         case 2: {
-                                            if (n2 == n ) {
-                                                Screens.hoverIndex = n ;
+                                            if (selected == item ) {
+                                                Screens.hoverIndex = item ;
                                             }
                                             else {
-                                                scrollToIndex(n2, n);
+                                                scrollToIndex(selected, item);
                                             }
 
                                             break;
                                         }
                                         
                                         case 3: {
-                                        	 scrollToIndex(n2, n);
-                                             Screens.hoverIndex = n ;
+                                        	 scrollToIndex(selected, item);
+                                             Screens.hoverIndex = item ;
 
                                             break;
                                         }
@@ -1787,11 +1785,11 @@ private Widget() {
                                             break;
                                         }
                                         case 5: {
-                                            scrollToIndex(n2, n2 - 1);
+                                            scrollToIndex(selected, selected - 1);
                                             break;
                                         }
                                         case 6: {
-                                            scrollToIndex(n2, n2 + 1);
+                                            scrollToIndex(selected, selected + 1);
                                             break;
                                         }
                                         case 7: {
@@ -1813,7 +1811,7 @@ private Widget() {
                                             break;
                                         }
                                         case 9: {
-                                            scrollToIndex(n2, n2 - 1);
+                                            scrollToIndex(selected, selected - 1);
                                             if (this.scrollOffset > 0) {
                                                 --this.scrollOffset;
                                                 if (this.currentNode != null) {
@@ -1823,7 +1821,7 @@ private Widget() {
                                             break;
                                         }
                                         case 10: {
-                                            scrollToIndex(n2, n2 + 1);
+                                            scrollToIndex(selected, selected + 1);
                                             if (this.scrollOffset < this.itemCount - this.pageSize) {
                                                 ++this.scrollOffset;
                                                 if (this.currentNode != null) {
@@ -1841,7 +1839,7 @@ private Widget() {
                             }
                             // A -1 from an action-4 hit is handled below the same way as an
                             // expired cooldown.
-                            b = this.actionCode == -1;
+                            leave = this.actionCode == -1;
                             break;
                         }
    
@@ -1856,7 +1854,7 @@ private Widget() {
                                     break selection;
                                 }
                                 computeScrollTarget = Screens.computeScrollTarget(this);
-                                b = Widget.cancelRequested;
+                                leave = Widget.cancelRequested;
                                 if (Screens.cancelFlag) {
                                     this.actionCode = 6;
                                     this.resetAncestors();
@@ -1874,12 +1872,12 @@ private Widget() {
                         }
                     }
                 }
-                // When b is set (an action-4 press in mode 0, cancelRequested in modes 1 and 2) or
+                // When leave is set (an action-4 press in mode 0, cancelRequested in modes 1 and 2) or
                 // cooldown has reached exactly 0, the widget moves to the next pending choice, or
                 // else reports -1 and resets its overlay chain. A cooldown of -1 never counts
                 // down, so that widget never times out. E.g. after activate(3), three updates take
                 // the selection and the fourth times out.
-                if (!b && this.cooldown != 0) {
+                if (!leave && this.cooldown != 0) {
                     this.selectedIndex = Screens.hoverIndex;
                 }
                 else if (Screens.pendingChoices[0] >= 0) {
@@ -2072,22 +2070,22 @@ private Widget() {
                 // from row scrollOffset.
                 case 58: {
                 	Screens.gridState = 0;
-                	int arSelectedAr = Screens.slotValues[this.slot];
+                	int selected = Screens.slotValues[this.slot];
                  
                     final int x = this.bounds[0];
                     final int y = this.bounds[1];
                     final int width = this.bounds[2];
                     final int height = this.bounds[3];
                     final int columns = this.columns;
-                    final int n3 = 45;
-                    final int n4 = x + width * columns;
-                    final int n5 = height * this.pageSize;
+                    final int stripWidth = 45;
+                    final int stripX = x + width * columns;
+                    final int pageHeight = height * this.pageSize;
                   
                     // The strip passed to trackInput lies at x + width*columns and spans the page
                     // height. For the kind-7 grid (centre 251,78, 40×30 cells, 4×4) it is 45 wide
                     // from x 411, top 63, height 120. A result of 2 moves a row forward; 0 moves a
                     // row back.
-                    final int trackInput = Screens.trackInput(y + (n5 >> 1), n4, y - (height >> 1), n3, n5);
+                    final int trackInput = Screens.trackInput(y + (pageHeight >> 1), stripX, y - (height >> 1), stripWidth, pageHeight);
                     // The row band is tested first, then the cell inside it; both breaks end the
                     // search at the first hit.
                     for (int i = 0; i < this.pageSize; ++i) {
@@ -2096,15 +2094,15 @@ private Widget() {
                                 if (containsMouse(x + j * width - (width >> 1), y + i * height - (height >> 1), width, height)) {
                                     // Item under the pointer; e.g. 4 columns, scrollOffset 1, row
                                     // 2 and column 3 give 3 + 3*4 = 15.
-                                    final int n6 = j + (i + this.scrollOffset) * columns;
+                                    final int item = j + (i + this.scrollOffset) * columns;
                                     // A second press on the already selected cell confirms it
                                     // through selectedIndex; a press on another cell only moves
                                     // the selection.
-                                    if (arSelectedAr == n6) {
-                                        this.selectedIndex = arSelectedAr;
+                                    if (selected == item) {
+                                        this.selectedIndex = selected;
                                     }
                                     else {
-                                        scrollToIndex(arSelectedAr, n6);
+                                        scrollToIndex(selected, item);
                                     }
                                     break;
                                 }
@@ -2123,17 +2121,17 @@ private Widget() {
                                 // remain. A grid with no more items than one row never moves down.
                                 // E.g. 10 items, 4 columns and selection 7: 2 remain, so it moves
                                 // to 9.
-                                if (this.itemCount - arSelectedAr - 1 > 0 && this.itemCount > this.columns) {
-                                    int n7;
-                                    if (this.itemCount - arSelectedAr - 1 >= this.columns) {
-                                        n7 = this.columns;
+                                if (this.itemCount - selected - 1 > 0 && this.itemCount > this.columns) {
+                                    int step;
+                                    if (this.itemCount - selected - 1 >= this.columns) {
+                                        step = this.columns;
                                     }
                                     else {
-                                        n7 = this.itemCount - arSelectedAr - 1;
+                                        step = this.itemCount - selected - 1;
                                     }
-                                    Screens.slotValues[this.slot] += n7;
+                                    Screens.slotValues[this.slot] += step;
                                     if (this.firstNode != null) {
-                                        for (int k = 0; k < n7; ++k) {
+                                        for (int k = 0; k < step; ++k) {
                                             // These walks stop at a null link, so the node cursor
                                             // rests on the end node.
                                             if (this.firstNode.next != null) {
@@ -2145,7 +2143,7 @@ private Widget() {
                                     // E.g. pageSize 4, 4 columns and selection 13 (row 3) with
                                     // scrollOffset 0 scroll to 1. currentNode then moves a full
                                     // row with the page.
-                                    if (arSelectedAr / this.columns - this.scrollOffset >= this.pageSize - 1) {
+                                    if (selected / this.columns - this.scrollOffset >= this.pageSize - 1) {
                                         ++this.scrollOffset;
                                         if (this.currentNode != null) {
                                             for (int l = 0; l < this.columns; ++l) {
@@ -2160,7 +2158,7 @@ private Widget() {
                                     this.refreshInput();
                                 }
                             }
-                            else if (trackInput == 0 && arSelectedAr >= this.columns) {
+                            else if (trackInput == 0 && selected >= this.columns) {
                                 Screens.slotValues[this.slot] -= this.columns;
                                 if (this.firstNode != null) {
                                     for (int k = 0; k < this.columns; ++k) {
@@ -2169,7 +2167,7 @@ private Widget() {
                                         }
                                     }
                                 }
-                                if (arSelectedAr / this.columns <= this.scrollOffset) {
+                                if (selected / this.columns <= this.scrollOffset) {
                                     --this.scrollOffset;
                                     if (this.currentNode != null) {
                                         for (int l = 0; l < this.columns; ++l) {
@@ -2223,8 +2221,8 @@ private Widget() {
             // Attachments get an update call on every frame this widget runs its own logic, while
             // panels are updated only through activeChildIndex. A widget that is both a panel and
             // an attachment is driven from here.
-            for (int n7 = 0; n7 < this.attachmentCount; ++n7) {
-                this.attachments[n7].update();
+            for (int i = 0; i < this.attachmentCount; ++i) {
+                this.attachments[i].update();
             }
             // idleFrames counts updates since the last reset of the chain. The overlay stays
             // hidden while the count is 0 to 10, so after a reset it is hidden for 11 updates and
@@ -2262,8 +2260,8 @@ private Widget() {
  * Strict bounds: edge pixels are outside, and a zero or negative size never hits. E.g. x 10 with
  * width 20 matches mouseX 11 to 29.
  */
-private static boolean containsMouse(final int n, final int n2, final int n3, final int n4) {
-        return n3 > 0 && n4 > 0 && Widget.mouseX > n && Widget.mouseX < n + n3 && Widget.mouseY > n2 && Widget.mouseY < n2 + n4;
+private static boolean containsMouse(final int x, final int y, final int width, final int height) {
+        return width > 0 && height > 0 && Widget.mouseX > x && Widget.mouseX < x + width && Widget.mouseY > y && Widget.mouseY < y + height;
     }
 
     /**
@@ -2281,19 +2279,19 @@ private static boolean containsMouse(final int n, final int n2, final int n3, fi
                 // difference, reporting 5 or 4 as scrollToIndex does. E.g. a slot value of 2 and
                 // commandValue 5 step three nodes forward.
                 if (this.slot >= 0) {
-                    final int n = Widget.commandValue - Screens.slotValues[this.slot];
+                    final int delta = Widget.commandValue - Screens.slotValues[this.slot];
                     Screens.slotValues[this.slot] = Widget.commandValue;
-                    if (n > 0) {
+                    if (delta > 0) {
                         this.actionCode = 5;
                         if (this.firstNode != null) {
-                            for (int i = 0; i < n; ++i) {
+                            for (int i = 0; i < delta; ++i) {
                                 this.firstNode = this.firstNode.next;
                             }
                         }
                     }
-                    else if (n < 0) {
+                    else if (delta < 0) {
                         this.actionCode = 4;
-                        final int abs = Math.abs(n);
+                        final int abs = Math.abs(delta);
                         if (this.firstNode != null) {
                             for (int j = 0; j < abs; ++j) {
                                 this.firstNode = this.firstNode.prev;
@@ -2369,12 +2367,12 @@ private static boolean containsMouse(final int n, final int n2, final int n3, fi
     }
  
     // a hit area: a visible kind-64 widget carrying the action it triggers and the item it stands for
-    private void setupItem(final int xPos, final int yPos, final int w, final int h, final int actionCode, final int itemCount) {
+    private void setupItem(final int x, final int y, final int width, final int height, final int actionCode, final int item) {
         // initialize must come first: setKind clears actionCode and itemCount and would wipe the
         // two assignments below.
-        this.initialize(64, xPos, yPos, w, h, true);
+        this.initialize(64, x, y, width, height, true);
         this.actionCode = actionCode;
-        this.itemCount = itemCount;
+        this.itemCount = item;
     }
     
     /**
