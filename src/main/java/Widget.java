@@ -372,12 +372,7 @@ private Widget() {
      * columns and wrapAround it had before, since clearState does not reset them.
      */
     static Widget obtain() {
-    	Widget w = 
-              pool[poolTop]; poolTop--; 
-        
-        return 
-               
-               w;
+        return pool[poolTop--];
     }
 
     
@@ -498,7 +493,7 @@ private Widget() {
             this.setStyle(0, 1, 2, 14543359, 0);
             this.configure(16388, 258, 264224, false, 33);
             this.itemCount = Screens.countItems(12, -1);
-            this.pageSize =itemCount;
+            this.pageSize = this.itemCount;
       
             this.firstNode = Screens.rootItem.next;
             this.currentNode = this.firstNode;
@@ -741,10 +736,8 @@ private Widget() {
             this.setStyle(0, 1, 2, 14543359, 0);
             this.configure(16388, 258, 264224, true, 15);
             this.itemCount = 2;
-            int top;
             for (int i = 0; i < this.itemCount; ++i) {
-                top = i * 84;
-                (obtain2 = obtain()).initialize(45, 146, top + 70, 348, 84, true);
+                (obtain2 = obtain()).initialize(45, 146, i * 84 + 70, 348, 84, true);
                 this.addPanel(obtain2);
             }
             (obtain3 = obtain()).initialize(56, 239, 150, 162, 60, false);
@@ -752,8 +745,7 @@ private Widget() {
             (obtain4 = obtain()).initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
             this.addPanel(obtain4);
             for (int i = 0; i < this.itemCount; ++i) {
-                top = i * 84;
-                (obtain = obtain()).setupItem(146, top + 70, 354, 84, 3, i);
+                (obtain = obtain()).setupItem(146, i * 84 + 70, 354, 84, 3, i);
                 this.addChild(obtain);
             }
             this.addBackButton();
@@ -804,7 +796,7 @@ private Widget() {
             obtain.overlay.initialize(19, 0, 0, 75, 102, false);
             obtain.addBackButton();
             for (int i = 0; i < this.itemCount; ++i) {
-                (obtain3 = obtain()).setupItem(this.bounds[0] + 0, this.bounds[1] + 15 + i * 35, this.bounds[2], 35, 2, i);
+                (obtain3 = obtain()).setupItem(this.bounds[0], this.bounds[1] + 15 + i * 35, this.bounds[2], 35, 2, i);
                 obtain2.addChild(obtain3);
             }
             break;
@@ -872,7 +864,7 @@ private Widget() {
             this.allocExtras(12);
             (obtain = obtain()).initialize(62, 140, 70, 360, UiElement.PANEL_HEIGHT, false);
             this.addPanel(obtain);
-            (obtain3 = obtain()).initialize(27, 0, 0, 640, 360, false);
+            (obtain3 = obtain()).initialize(27, 0, 0, GameEngine.WIDTH, GameEngine.HEIGHT, false);
             this.addPanel(obtain3);
             break;
         }
@@ -1093,7 +1085,7 @@ private Widget() {
             this.addPanel(obtain2);
             (obtain3 = obtain()).initialize(56, 239, 150, 162, 60, false);
             this.addPanel(obtain3);
-            (obtain4 = obtain()).initialize(27, 0, 0, 640, 360, false);
+            (obtain4 = obtain()).initialize(27, 0, 0, GameEngine.WIDTH, GameEngine.HEIGHT, false);
             this.addPanel(obtain4);
             obtain = obtain();
             obtain2 = obtain();
@@ -1107,32 +1099,21 @@ private Widget() {
             break;
         }
         case 47: {
-        	int n3;
             this.setStyle(0, 1, 2, 14543359, 0);
             this.configure(16388, 258, 264224, true, 29);
             this.itemCount = 3;
-            int n4;
-            int n5;
             this.addBackButton();
             for (int i = 0; i < this.itemCount; ++i) {
                 (obtain = obtain()).setupItem(this.bounds[0], this.bounds[1] + 36 + i * 50, this.bounds[2], 35, 3, i);
                 this.addChild(obtain);
-                n5 = this.bounds[0] + 163 - 40;
-                n4 = this.bounds[1] + 36 + i * 50;
-                n3 = 80;
-                (obtain = obtain()).setupItem(n5, n4, n3, 35, 3, i);
+                (obtain = obtain()).setupItem(this.bounds[0] + 163 - 40, this.bounds[1] + 36 + i * 50, 80, 35, 3, i);
                 this.addChild(obtain);
-                n5 = this.bounds[0] + 258 - 40;
-                n4 = this.bounds[1] + 36 + i * 50;
-                n3 = 80;
-                (obtain = obtain()).setupItem(n5, n4, n3, 35, 3, i);
+                (obtain = obtain()).setupItem(this.bounds[0] + 258 - 40, this.bounds[1] + 36 + i * 50, 80, 35, 3, i);
                 this.addChild(obtain);
             }
             break;
         }
         case 48: {
-        	int n4 ;
-        	int n3 ,n5;
             this.setStyle(0, 1, 2, 14543359, 0);
             this.configure(16388, 258, 264224, true, 37);
             this.itemCount = 4;
@@ -1141,10 +1122,7 @@ private Widget() {
             this.addPanel(obtain4);
             this.addBackButton();
             for (int i = 0; i < this.itemCount; ++i) {
-                n5 = this.bounds[0];
-                n4 = this.bounds[1] + 40 + (UiElement.ITEM_SPACING << 1) * i;
-                n3 = this.bounds[2];
-                (obtain = obtain()).setupItem(n5, n4, n3, UiElement.ITEM_SPACING << 1, 3, i);
+                (obtain = obtain()).setupItem(this.bounds[0], this.bounds[1] + 40 + (UiElement.ITEM_SPACING << 1) * i, this.bounds[2], UiElement.ITEM_SPACING << 1, 3, i);
                 this.addChild(obtain);
             }
             break;
@@ -1245,7 +1223,7 @@ private Widget() {
         bar.initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
         this.addPanel(bar);
         final Widget counter = obtain();
-        counter.initialize(27, 0, 0, 640, 360, false);
+        counter.initialize(27, 0, 0, GameEngine.WIDTH, GameEngine.HEIGHT, false);
         
         
         this.addPanel(counter);
@@ -1846,24 +1824,23 @@ private Widget() {
                         case 1:
                         case 2: {
                             if (!this.busy) {
-                                int computeScrollTarget = 0;
                                 // delayFrames is shared by all widgets and fed by applyCommand
                                 // type 0. It is only spent while this widget is not busy.
                                 if (Widget.delayFrames > 0) {
                                     --Widget.delayFrames;
                                     break selection;
                                 }
-                                computeScrollTarget = Screens.computeScrollTarget(this);
+                                final int target = Screens.computeScrollTarget(this);
                                 leave = Widget.cancelRequested;
                                 if (Screens.cancelFlag) {
                                     this.actionCode = 6;
                                     this.resetAncestors();
                                 }
-                                else if (computeScrollTarget > current) {
+                                else if (target > current) {
                                     this.actionCode = 5;
                                     this.resetAncestors();
                                 }
-                                else if (computeScrollTarget < current) {
+                                else if (target < current) {
                                     this.actionCode = 4;
                                     this.resetAncestors();
                                 }
@@ -2298,7 +2275,6 @@ private static boolean containsMouse(final int x, final int y, final int width, 
                             }
                         }
                     }
-                    break;
                 }
                 break;
             }
@@ -2314,7 +2290,6 @@ private static boolean containsMouse(final int x, final int y, final int width, 
                 if (this.slot >= 0) {
                     // Resets only the selection value; firstNode stays where it was.
                     Screens.slotValues[this.slot] = 0;
-                    break;
                 }
                 break;
             }
