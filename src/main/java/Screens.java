@@ -127,7 +127,7 @@ final class Screens {
     /**
      * The text with that id, "" where there is none.
      */
-    static String lookupIcon(final int id) {
+    static String lookupText(final int id) {
         return TEXTS.getOrDefault(id, "");
     }
 
@@ -356,7 +356,7 @@ final class Screens {
                 final int index = w.scrollOffset + c.itemCount;
                 final MenuItem node = nodeAt(w.currentNode, c.itemCount);
                 if (node != null || w.currentNode == null) {
-                    final String s = node != null ? lookupIcon(base + node.id) : base > 0 ? lookupIcon(base + index) : String.valueOf(index + 1);
+                    final String s = node != null ? lookupText(base + node.id) : base > 0 ? lookupText(base + index) : String.valueOf(index + 1);
                     item(g, s, c.bounds[0], c.bounds[1], c.bounds[2], c.bounds[3], index == slotValues[w.slot]);
                 }
             }
@@ -410,7 +410,7 @@ final class Screens {
     private static void names(final Graphics g, final Widget w) {
         int y = w.bounds[1] + 8;
         for (int i = 0; i < w.extraCount; ++i) {
-            for (final String line : wrap(lookupIcon(1176 + w.extras[i]), w.bounds[2] - 16)) {
+            for (final String line : wrap(lookupText(1176 + w.extras[i]), w.bounds[2] - 16)) {
                 text(g, line, w.bounds[0] + 8, y);
                 y += Graphics.fontHeight();
             }
@@ -580,7 +580,7 @@ final class Screens {
         if (box.extras[1] != id || labelOwner != box) {
             box.extras[1] = id;
             labelOwner = box;
-            box.setScrollUnit(buildLabel(lookupIcon(base + id), box.bounds[2] - 20, 1));
+            box.setScrollUnit(buildLabel(lookupText(base + id), box.bounds[2] - 20, 1));
         }
     }
 
@@ -617,7 +617,7 @@ final class Screens {
     private static void title(final Widget holder, final MenuItem node, final int base, final int width) {
         if (node != null && node.id != holder.subType) {
             holder.subType = node.id;
-            holder.setScrollUnit(buildLabel(lookupIcon(base + node.id), width, 0));
+            holder.setScrollUnit(buildLabel(lookupText(base + node.id), width, 0));
         }
     }
 
@@ -986,7 +986,7 @@ final class Screens {
     static void drawKind32(final Graphics g, final Widget w) {
         rows(g, w, 0);
         if (w.extraCount > 0) {
-            text(g, lookupIcon(1176 + w.extras[0]), w.bounds[0] + 180, w.bounds[1] + 26);
+            text(g, lookupText(1176 + w.extras[0]), w.bounds[0] + 180, w.bounds[1] + 26);
         }
     }
 
@@ -1072,7 +1072,7 @@ final class Screens {
         final int page = slotValues[w.slot] / w.pageSize;
         for (int i = page * w.pageSize; i < Math.min(w.itemCount, (page + 1) * w.pageSize); ++i) {
             final int at = 2 + i * 4;
-            item(g, lookupIcon(1176 + w.extras[at]), w.extras[at + 1], w.extras[at + 2], w.extras[at + 3], 26, i == slotValues[w.slot]);
+            item(g, lookupText(1176 + w.extras[at]), w.extras[at + 1], w.extras[at + 2], w.extras[at + 3], 26, i == slotValues[w.slot]);
         }
         text(g, (page + 1) + " / " + w.extras[1], w.bounds[0] + 10, w.bounds[1] + w.bounds[3] - 22);
         drawStrip(g, w, w.bounds[2] - 30);
@@ -1086,7 +1086,7 @@ final class Screens {
 
     static void drawKind41(final Graphics g, final Widget w) {
         for (int i = 0; i < w.itemCount; ++i) {
-            item(g, lookupIcon(1176 + w.extras[i * 3]), w.extras[i * 3 + 1], w.extras[i * 3 + 2], w.bounds[2] - 16, 24, i == slotValues[w.slot]);
+            item(g, lookupText(1176 + w.extras[i * 3]), w.extras[i * 3 + 1], w.extras[i * 3 + 2], w.bounds[2] - 16, 24, i == slotValues[w.slot]);
         }
         drawStrip(g, w, w.bounds[2] + 30);
     }
@@ -1154,14 +1154,14 @@ final class Screens {
         back(w);
         if (w.selectedIndex >= 0) {
             final Widget page = w.panels[0];
-            page.setScrollUnit(buildLabel(lookupIcon(w.subType + w.itemCount + w.selectedIndex), page.bounds[2] - 20, 1));
+            page.setScrollUnit(buildLabel(lookupText(w.subType + w.itemCount + w.selectedIndex), page.bounds[2] - 20, 1));
             page.reset();
         }
     }
 
     static void drawKind49(final Graphics g, final Widget w) {
-        for (int i = 0; !lookupIcon(w.subType + i).isEmpty(); ++i) {
-            text(g, lookupIcon(w.subType + i), w.bounds[0] + 20, w.bounds[1] + 20 + i * 24);
+        for (int i = 0; !lookupText(w.subType + i).isEmpty(); ++i) {
+            text(g, lookupText(w.subType + i), w.bounds[0] + 20, w.bounds[1] + 20 + i * 24);
         }
         controls(g, w);
     }
@@ -1174,7 +1174,7 @@ final class Screens {
         final int n = Math.min(w.itemCount, w.extraCount);
         final int h = Graphics.fontHeight() + 4;
         for (int i = w.scrollOffset; i < Math.min(n, w.scrollOffset + w.pageSize); ++i) {
-            item(g, lookupIcon(1176 + w.extras[i]), w.bounds[0] + 6, w.bounds[1] + 6 + (i - w.scrollOffset) * h, w.bounds[2] - 12, h, i == slotValues[w.slot]);
+            item(g, lookupText(1176 + w.extras[i]), w.bounds[0] + 6, w.bounds[1] + 6 + (i - w.scrollOffset) * h, w.bounds[2] - 12, h, i == slotValues[w.slot]);
         }
         controls(g, w);
     }
@@ -1197,7 +1197,7 @@ final class Screens {
      */
     static void drawKind57(final Graphics g, final Widget w) {
         final Widget p = owner(w);
-        text(g, p.firstNode != null ? lookupIcon(1176 + p.firstNode.id) : String.valueOf(slotValues[p.slot] + 1), w.bounds[0] + 10, w.bounds[1] + 10);
+        text(g, p.firstNode != null ? lookupText(1176 + p.firstNode.id) : String.valueOf(slotValues[p.slot] + 1), w.bounds[0] + 10, w.bounds[1] + 10);
     }
 
     static void updateKind57(final Widget w) {
@@ -1216,7 +1216,7 @@ final class Screens {
                 final int x = w.bounds[0] + c * cw - (cw >> 1);
                 final int y = w.bounds[1] + r * ch - (ch >> 1);
                 g.setClip(x, y, cw, ch);
-                item(g, lookupIcon(1176 + node.id), x, y, cw, ch, (w.scrollOffset + r) * w.columns + c == slotValues[w.slot]);
+                item(g, lookupText(1176 + node.id), x, y, cw, ch, (w.scrollOffset + r) * w.columns + c == slotValues[w.slot]);
             }
         }
         arrows(g, w.bounds[0] + cw * w.columns, w.bounds[1] - (ch >> 1), 45, ch * w.pageSize);

@@ -231,7 +231,7 @@ private Widget() {
      * With wrapAround, going below 0 jumps to the last item and going to itemCount or beyond jumps
      * to 0, reporting 6. A wrap leaves the node cursor where it was.
      */
-    private void scrollToIndex(final int current, final int target) {
+    private void moveSelection(final int current, final int target) {
         if (!this.wrapAround) {
             final int clamped = Math.max(0, Math.min(target, this.itemCount - 1));
             final int delta = clamped - current;
@@ -400,7 +400,7 @@ private Widget() {
 
 
     /**
-     * Does the same overlay-chain walk as resetAncestors, so a new scroll unit also restarts the
+     * Does the same overlay-chain walk as resetOverlayChain, so a new scroll unit also restarts the
      * overlay's hide timer.
      */
     final void setScrollUnit(final int scrollUnit) {
@@ -558,7 +558,7 @@ private Widget() {
             final int entry = Screens.slotValues[obtain.slot];
             final int node = Screens.slotValues[this.slot];
  
-            obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(Screens.entries[Screens.selectedIds[entry]].levels[node] + 438), obtain2.bounds[2] - 20, 1));
+            obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupText(Screens.entries[Screens.selectedIds[entry]].levels[node] + 438), obtain2.bounds[2] - 20, 1));
             this.addPanel(obtain2);
             (obtain3 = obtain()).initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
             this.addPanel(obtain3);
@@ -621,7 +621,7 @@ private Widget() {
             this.attach(obtain2);
             if (obtain3.firstNode != null) {
                 obtain2.extras[1] = obtain3.firstNode.id;
-                obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(obtain3.firstNode.id + 1419), obtain2.bounds[2] - 20, 1));
+                obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupText(obtain3.firstNode.id + 1419), obtain2.bounds[2] - 20, 1));
             }
             for (int i = 0; i < this.itemCount; ++i) {
                 (obtain = obtain()).setupItem(this.bounds[0] + 14 + i * 70, this.bounds[1] + 30, 72, 32, 2, i);
@@ -684,7 +684,7 @@ private Widget() {
             obtain2.extras[2] = 1;
             if (this.firstNode != null) {
                 obtain2.extras[1] = this.firstNode.id;
-                obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(this.firstNode.id + 795), obtain2.bounds[2] - 20, 1));
+                obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupText(this.firstNode.id + 795), obtain2.bounds[2] - 20, 1));
             }
             else {
                 obtain2.extras[1] = -1;
@@ -840,7 +840,7 @@ private Widget() {
                 textId = 0;
             }
             textId += 1402;
-            this.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(textId), 95, 0));
+            this.setScrollUnit(Screens.buildLabel(Screens.lookupText(textId), 95, 0));
             this.addBackButton();
             for (int i = 0; i < this.pageSize; ++i) {
                 (obtain2 = obtain()).setupItem(this.bounds[0] + 68, this.bounds[1] + 5 + i * 30, 150, 30, 2, i);
@@ -990,8 +990,8 @@ private Widget() {
             this.addPanel(obtain2);
             this.attach(obtain);
             this.attach(obtain2);
-            this.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(obtain.firstNode.id + 1176), 180, 0));
-            obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(obtain.firstNode.id + 795), obtain2.bounds[2] - 20, 1));
+            this.setScrollUnit(Screens.buildLabel(Screens.lookupText(obtain.firstNode.id + 1176), 180, 0));
+            obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupText(obtain.firstNode.id + 795), obtain2.bounds[2] - 20, 1));
             // The rows are capped at the smaller of the page size and the item count, so a short
             // list gets no empty hit areas.
             final int min = Math.min(obtain.pageSize, obtain.itemCount);
@@ -1018,7 +1018,7 @@ private Widget() {
             (obtain2 = obtain()).initialize(36, this.bounds[0] + 6, this.bounds[1] + 170, 348, 50, true);
             obtain2.extras[0] = 5;
             obtain2.extras[1] = obtain.firstNode.id;
-            obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupIcon(obtain2.extras[1] + 75), obtain2.bounds[2] - 20, 1));
+            obtain2.setScrollUnit(Screens.buildLabel(Screens.lookupText(obtain2.extras[1] + 75), obtain2.bounds[2] - 20, 1));
             this.addPanel(obtain2);
             (obtain3 = obtain()).initialize(57, 250, UiElement.BACK_BUTTON_Y, 140, UiElement.BACK_BUTTON_H, false);
             this.addPanel(obtain3);
@@ -1251,7 +1251,7 @@ private Widget() {
         final int y = this.bounds[1];
         final int trackInput = Screens.trackInput(y + top + (height >> 1), x + centreX - 25, y + top, 50, height);
         if (trackInput == 2) {
-            this.scrollToIndex(current, current + 1);
+            this.moveSelection(current, current + 1);
             // The page scrolls only while scrollOffset is below itemCount - pageSize; e.g. 10
             // items with a page of 3 allow offsets 0 to 7.
             if (this.scrollOffset < this.itemCount - this.pageSize) {
@@ -1260,17 +1260,17 @@ private Widget() {
                     this.currentNode = this.currentNode.next;
                 }
             }
-            this.resetAncestors();
+            this.resetOverlayChain();
         }
         else if (trackInput == 0) {
-            this.scrollToIndex(current, current - 1);
+            this.moveSelection(current, current - 1);
             if (this.scrollOffset > 0) {
                 --this.scrollOffset;
                 if (this.currentNode != null) {
                     this.currentNode = this.currentNode.prev;
                 }
             }
-            this.resetAncestors();
+            this.resetOverlayChain();
         }
     }
 
@@ -1732,7 +1732,7 @@ private Widget() {
                                     // and scroll together.
                                     switch (child.actionCode) {
                                         case 0: {
-                                            scrollToIndex(selected, item );
+                                            moveSelection(selected, item );
                                             
                                             break;
                                         }
@@ -1745,14 +1745,14 @@ private Widget() {
                                                 Screens.hoverIndex = item ;
                                             }
                                             else {
-                                                scrollToIndex(selected, item);
+                                                moveSelection(selected, item);
                                             }
 
                                             break;
                                         }
                                         
                                         case 3: {
-                                        	 scrollToIndex(selected, item);
+                                        	 moveSelection(selected, item);
                                              Screens.hoverIndex = item ;
 
                                             break;
@@ -1763,11 +1763,11 @@ private Widget() {
                                             break;
                                         }
                                         case 5: {
-                                            scrollToIndex(selected, selected - 1);
+                                            moveSelection(selected, selected - 1);
                                             break;
                                         }
                                         case 6: {
-                                            scrollToIndex(selected, selected + 1);
+                                            moveSelection(selected, selected + 1);
                                             break;
                                         }
                                         case 7: {
@@ -1789,7 +1789,7 @@ private Widget() {
                                             break;
                                         }
                                         case 9: {
-                                            scrollToIndex(selected, selected - 1);
+                                            moveSelection(selected, selected - 1);
                                             if (this.scrollOffset > 0) {
                                                 --this.scrollOffset;
                                                 if (this.currentNode != null) {
@@ -1799,7 +1799,7 @@ private Widget() {
                                             break;
                                         }
                                         case 10: {
-                                            scrollToIndex(selected, selected + 1);
+                                            moveSelection(selected, selected + 1);
                                             if (this.scrollOffset < this.itemCount - this.pageSize) {
                                                 ++this.scrollOffset;
                                                 if (this.currentNode != null) {
@@ -1834,15 +1834,15 @@ private Widget() {
                                 leave = Widget.cancelRequested;
                                 if (Screens.cancelFlag) {
                                     this.actionCode = 6;
-                                    this.resetAncestors();
+                                    this.resetOverlayChain();
                                 }
                                 else if (target > current) {
                                     this.actionCode = 5;
-                                    this.resetAncestors();
+                                    this.resetOverlayChain();
                                 }
                                 else if (target < current) {
                                     this.actionCode = 4;
-                                    this.resetAncestors();
+                                    this.resetOverlayChain();
                                 }
                             }
                             break;
@@ -1862,7 +1862,7 @@ private Widget() {
                 }
                 else {
                     this.actionCode = -1;
-                    this.resetAncestors();
+                    this.resetOverlayChain();
                 }
             }
             switch (this.kind) {
@@ -2079,7 +2079,7 @@ private Widget() {
                                         this.selectedIndex = selected;
                                     }
                                     else {
-                                        scrollToIndex(selected, item);
+                                        moveSelection(selected, item);
                                     }
                                     break;
                                 }
@@ -2131,7 +2131,7 @@ private Widget() {
                                         }
                                     }
                                     this.actionCode = 5;
-                                    this.resetAncestors();
+                                    this.resetOverlayChain();
                                     this.refreshInput();
                                 }
                             }
@@ -2155,7 +2155,7 @@ private Widget() {
                                     }
                                 }
                                 this.actionCode = 4;
-                                this.resetAncestors();
+                                this.resetOverlayChain();
                                 this.refreshInput();
                             }
                         }
@@ -2253,7 +2253,7 @@ private static boolean containsMouse(final int x, final int y, final int width, 
             }
             case 1: {
                 // Sets the selection directly, without clamping, and walks firstNode by the
-                // difference, reporting 5 or 4 as scrollToIndex does. E.g. a slot value of 2 and
+                // difference, reporting 5 or 4 as moveSelection does. E.g. a slot value of 2 and
                 // commandValue 5 step three nodes forward.
                 if (this.slot >= 0) {
                     final int delta = Widget.commandValue - Screens.slotValues[this.slot];
@@ -2383,7 +2383,7 @@ private static boolean containsMouse(final int x, final int y, final int width, 
      * widget and on every overlay below it, which hides the overlay again for 11 updates. The
      * chain must end in null, or this loops forever.
      */
-    private void resetAncestors() {
+    private void resetOverlayChain() {
     	Widget widget = this;
              
         for (;;) {

@@ -36,13 +36,13 @@ public class EntriesTest extends ScreenTest {
         assertEquals(1, Screens.slotValues[tree.slot]);
         assertEquals(-1, box.extras[1]);
         assertEquals(0, box.extras[2]);
-        assertEquals(Screens.lookupIcon(437), Screens.LABELS[1][0]);
+        assertEquals(Screens.lookupText(437), Screens.LABELS[1][0]);
         this.press(header, 1);
         this.steps(1);
         assertEquals(6, header.extras[0]);
         assertEquals(1, box.extras[1]);
         assertEquals(1, box.extras[2]);
-        assertEquals(Screens.lookupIcon(439), Screens.LABELS[1][0]);
+        assertEquals(Screens.lookupText(439), Screens.LABELS[1][0]);
         this.press(header, 0);
         this.press(header, 0);
         this.steps(1);
@@ -50,7 +50,7 @@ public class EntriesTest extends ScreenTest {
         assertEquals(7, header.extras[0]);
         final Widget again = this.engine.open(6);
         assertEquals(1, again.panels[4].extras[2]);
-        assertEquals(Screens.lookupIcon(440), Screens.LABELS[1][0]);
+        assertEquals(Screens.lookupText(440), Screens.LABELS[1][0]);
     }
 
     @Test

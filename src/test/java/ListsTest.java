@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class ListsTest extends ScreenTest {
     private static String name(final int id) {
-        return Screens.lookupIcon(1176 + id);
+        return Screens.lookupText(1176 + id);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class ListsTest extends ScreenTest {
         this.steps(1);
         assertEquals(7, Screens.slotValues[grid.slot]);
         assertEquals(7, box.extras[1]);
-        assertEquals(Screens.lookupIcon(795 + 7), Screens.LABELS[1][0]);
+        assertEquals(Screens.lookupText(795 + 7), Screens.LABELS[1][0]);
         this.press(220, 140);
         this.steps(1);
         final Widget quantity = this.engine.focused();
@@ -92,7 +92,7 @@ public class ListsTest extends ScreenTest {
         this.press(screen, 1);
         this.steps(1);
         assertEquals(6, list.firstNode.id);
-        assertEquals(Screens.lookupIcon(1402 + 6), Screens.LABELS[0][0]);
+        assertEquals(Screens.lookupText(1402 + 6), Screens.LABELS[0][0]);
         assertEquals(6, screen.panels[1].extras[1]);
         this.press(list, 3);
         this.steps(1);
@@ -130,7 +130,7 @@ public class ListsTest extends ScreenTest {
         }
         assertEquals(3, Screens.slotValues[list.slot]);
         assertEquals(1, list.scrollOffset);
-        assertEquals(Screens.lookupIcon(795 + 15), Screens.LABELS[1][0]);
+        assertEquals(Screens.lookupText(795 + 15), Screens.LABELS[1][0]);
         this.key(KeyEvent.VK_ENTER);
         assertEquals(25, this.engine.focused().kind);
         assertEquals(15, list.panels[1].extras[0]);
@@ -169,7 +169,7 @@ public class ListsTest extends ScreenTest {
         this.press(236, 95);
         this.steps(1);
         assertEquals(1, screen.panels[1].extras[1]);
-        assertEquals(Screens.lookupIcon(75 + 1), Screens.LABELS[1][0]);
+        assertEquals(Screens.lookupText(75 + 1), Screens.LABELS[1][0]);
         assertEquals(0xf6c945, rgb(this.draw(), 246, 90));
         assertEquals(0xe8eef8, rgb(this.draw(), 206, 90));
     }
